@@ -1,0 +1,8 @@
+// Stand-in for the pepper module framework, which no registry serves: only the members this project calls.
+package de.calbezo.german.korpling.saltnpepper.pepper.pepperModules.impl;
+
+/**
+ * Base of the importer modules.
+ */
+public abstract class PepperImporterImpl extends PepperModuleImpl {
+}
