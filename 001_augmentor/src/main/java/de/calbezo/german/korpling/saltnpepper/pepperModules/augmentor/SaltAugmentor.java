@@ -13,6 +13,7 @@ import de.calbezo.german.korpling.saltnpepper.salt.saltCore.SElementId;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.Hashtable;
 import java.util.Properties;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -76,8 +77,9 @@ public class SaltAugmentor extends PepperManipulatorImpl implements PepperManipu
 	public Properties props= null;
 
 	/**
-	 * Reads the properties file named by the special parameters; if none are given, props stays
-	 * null and augmentDocument fails when it reads "querylist".
+	 * Reads the properties file named by the special parameters, and from it whether to run in
+	 * parallel; if none are given, props stays null and augmentDocument fails when it reads
+	 * "querylist".
 	 */
 	private void exctractProperties(){
 		if (this.getSpecialParams()!= null){
@@ -88,6 +90,8 @@ public class SaltAugmentor extends PepperManipulatorImpl implements PepperManipu
 			} catch (Exception e) {
 				throw new SaltAugmentorException("Cannot find input file for properties: "+ propFile+ "\n nested exception: "+ e.getMessage());
 			}
+			if (props.containsKey(PROP_RUN_IN_PARALLEL))
+				this.setRUN_IN_PARALLEL(Boolean.valueOf(props.getProperty(PROP_RUN_IN_PARALLEL).trim()));
 		}
 	}
 
@@ -124,14 +128,15 @@ public class SaltAugmentor extends PepperManipulatorImpl implements PepperManipu
 				saltQueryEngine.parse(query, sCorpusGraph.getSDocument(sDocumentId).getSDocumentGraph());
 				
 				EList<AUGMENTATION_CONDITION> conditions= saltQueryEngine.getAugmentationConditionTypes() ;
-				EList<String[]> queryParts= saltQueryEngine.getAugmentationConditions() ; 
+				Hashtable<AUGMENTATION_CONDITION, EList<String[]>> queryParts= saltQueryEngine.getAugmentationCondition() ; 
 				// Annotations can only be realised if all Objects exist shich should be annotated. Therefore we have to execute these later.
 				for (AUGMENTATION_CONDITION condition : conditions) 
 				{
-					// Node and annotation existence conditions are skipped here; only the other
-					// condition types are evaluated.
+					// Node and annotation existence conditions are skipped here; the other
+					// conditions are evaluated, each with its own operands.
 					if (condition!= AUGMENTATION_CONDITION.NODE_EXISTANCE && condition!= AUGMENTATION_CONDITION.ANNOTATION_EXISTANCE )
-						saltQueryEngine.evaluateCondition(queryParts.get(conditions.indexOf(condition)), condition, sCorpusGraph.getSDocument(sDocumentId).getSDocumentGraph());
+						for (String[] queryPart : queryParts.get(condition))
+							saltQueryEngine.evaluateCondition(queryPart, condition, sCorpusGraph.getSDocument(sDocumentId).getSDocumentGraph());
 				}
 				
 				if (query.matches(""))
@@ -145,9 +150,10 @@ public class SaltAugmentor extends PepperManipulatorImpl implements PepperManipu
 	private ExecutorService executorService= null;
 	@Override
 	public void start() {
+		exctractProperties();
 		this.executorRunners= new BasicEList<ExecutorRunner>();
-		// Each call to start() creates a new pool and a new runner list; the pool is never shut
-		// down here.
+		// Each call to start() creates a new pool and a new runner list; the pool is shut down
+		// once every document is back.
 		this.executorService = Executors.newFixedThreadPool(this.getNumOfParallelDocuments());
 		//starts each document synchronous or asynchronous
 		boolean isStart= true;
@@ -164,11 +170,9 @@ public class SaltAugmentor extends PepperManipulatorImpl implements PepperManipu
 		}
 		//wait as long as executorRunners has Elements
 		for (ExecutorRunner mapperRunner: this.executorRunners){
-			// After the loop sElementId is always null, so this call receives null rather than a
-			// document id.
-			augmentDocument(sElementId);
 			mapperRunner.waitUntilFinish();
 		}
+		this.executorService.shutdown();
 		end();
 	
 	}
@@ -196,8 +200,8 @@ public class SaltAugmentor extends PepperManipulatorImpl implements PepperManipu
 	
 	
 	/**
-	 * Hands one document back to the module controller and lets another thread block until that
-	 * has happened.
+	 * Augments one document and hands it back to the module controller, and lets another thread
+	 * block until that has happened.
 	 */
 	private class ExecutorRunner implements Runnable{
 		public SElementId sDocumentId= null;
@@ -240,6 +244,7 @@ public class SaltAugmentor extends PepperManipulatorImpl implements PepperManipu
 			try{
 				// Returning the id to the controller marks the document as processed; on failure
 				// it is logged and finished instead.
+				augmentDocument(this.sDocumentId);
 				getPepperModuleController().put(this.sDocumentId);
 			}catch (Exception e) {
 				if (getLogService()!= null)

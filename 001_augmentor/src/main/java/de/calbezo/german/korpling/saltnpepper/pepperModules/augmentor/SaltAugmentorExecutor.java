@@ -74,8 +74,8 @@ public class SaltAugmentorExecutor {
 	}
 	
 	/**
-	 * Checks the arguments and builds an annotation but never attaches it to the edge, and always
-	 * returns false.
+	 * Attaches a new annotation named type with the given value to the edge; an empty type or
+	 * value is rejected.
 	 */
 	public boolean annotateEdge(Edge edge, String type, String value){
 		// check parameters:
@@ -88,11 +88,13 @@ public class SaltAugmentorExecutor {
 		if ("".equals(value)){
 			throw new SaltAugmentorException("No annotation value for edge annotation was given.");
 		}
-		// create annotation, it is not attached to the edge:
+		// create annotation:
 		SAnnotation sAnnotation = null;
 		sAnnotation = SaltFactory.eINSTANCE.createSAnnotation();
 		sAnnotation.setSName(type);
 		sAnnotation.setSValue(value);
-		return false;
+		// update annotation of edge
+		edge.addSAnnotation(sAnnotation);
+		return true;
 	}
 }

@@ -117,11 +117,12 @@ public class SaltQueryEngine
 			// presence is tested.
 			if (isExistance)
 			{
-				// Spaces are ignored, so " tok " matches. All four keywords select every node of
-				// the graph, not just nodes of that kind.
-				if(queryPart.replace(" ", "").equals("node")||queryPart.replace(" ", "").equals("tok")||queryPart.replace(" ", "").equals("span")||queryPart.replace(" ", "").equals("struct"))
+				// Spaces are ignored, so " tok " matches. "node" selects every node of the graph, the
+				// other keywords the nodes of their kind.
+				String keyword=queryPart.replace(" ", "");
+				if(keyword.equals("node")||keyword.equals("tok")||keyword.equals("span")||keyword.equals("struct"))
 				{
-					conditionFulfillingNodes.add(sDocumentGraph.getSNodes());
+					conditionFulfillingNodes.add(new BasicEList<SNode>(keyword.equals("tok")?sDocumentGraph.getSTokens():keyword.equals("span")?sDocumentGraph.getSSpans():keyword.equals("struct")?sDocumentGraph.getSStructures():sDocumentGraph.getSNodes()));
 					augmentationConditionTypes.add(AUGMENTATION_CONDITION.NODE_EXISTANCE);
 				}
 				else
@@ -141,7 +142,7 @@ public class SaltQueryEngine
 				}
 			}
 		}
-		return null;
+		return conditionFulfillingNodes;
 	}
 	
 	
@@ -153,42 +154,61 @@ public class SaltQueryEngine
 		EList nodeList1= null;
 		EList nodeList2= null;
 		// Operands written as "#n" refer to earlier results. For example, "#0 " becomes index 0 of
-		// conditionFulfillingNodes. Both operands must use this form for the lookup to happen.
-		if(conditionObjects[0].startsWith("#")&&conditionObjects[1].startsWith("#"))
+		// conditionFulfillingNodes. Both operands must use this form for the lookup to happen;
+		// "_=_" and "_l_" leave the spaces around them on the operands.
+		if(conditionObjects[0].trim().startsWith("#")&&conditionObjects[1].trim().startsWith("#"))
 		{
 		nodeList1= conditionFulfillingNodes.get(Integer.parseInt(conditionObjects[0].replace("#","").replace(" ","")));
 		nodeList2= conditionFulfillingNodes.get(Integer.parseInt(conditionObjects[1].replace("#","").replace(" ","")));
 		}
-		switch (condition) {
-		case EQUALITY:
+		if (condition==AUGMENTATION_CONDITION.EQUALITY)
 			return evaluateEquality(conditionObjects, sDocumentGraph);
-		case DOMINATION:
-			return evaluateDomination(node1, node2, sDocumentGraph);
-		case ANNOTATED_DOMINATION:
-			// Surrounding double quotes are removed from the annotation value before comparing.
-			return evaluateAnnotatedDomination(node1, node2, conditionObjects[2], conditionObjects[3].replace("\"", ""), sDocumentGraph);
-		case LEFTSIDEMODIFIER:
-			return checkLeftMostChild(node1, node2, sDocumentGraph);
-		case NPPOSITION:
-			return checkLeftAligned(node1, node2, sDocumentGraph);
-		case PRONOMINALIZATION:
-			return checkIdenticalCoverage(node1, node2, sDocumentGraph);
-		default:
-			break;
-		}
-		return null;
+		// Every pair of nodes from the two lists is checked; what fulfils the condition is gathered
+		// into one list.
+		EList fulfillingObjects=new BasicEList();
+		for (Object object1 : nodeList1)
+			for (Object object2 : nodeList2)
+			{
+				node1=(SNode)object1;
+				node2=(SNode)object2;
+				EList result=null;
+				switch (condition) {
+				case DOMINATION:
+					result= evaluateDomination(node1, node2, sDocumentGraph);
+					break;
+				case ANNOTATED_DOMINATION:
+					// Surrounding double quotes are removed from the annotation value before comparing.
+					result= evaluateAnnotatedDomination(node1, node2, conditionObjects[2], conditionObjects[3].replace("\"", ""), sDocumentGraph);
+					break;
+				case LEFTSIDEMODIFIER:
+					result= checkLeftMostChild(node1, node2, sDocumentGraph);
+					break;
+				case NPPOSITION:
+					result= checkLeftAligned(node1, node2, sDocumentGraph);
+					break;
+				case PRONOMINALIZATION:
+					result= checkIdenticalCoverage(node1, node2, sDocumentGraph);
+					break;
+				default:
+					break;
+				}
+				if (result!=null)
+					fulfillingObjects.addAll(result);
+			}
+		return fulfillingObjects;
 	}
 	
 	private EList evaluateAnnotatedDomination(SNode dominatingNode, SNode dominatedNode, String annoType, String annoValue, SDocumentGraph sDocumentGraph)
 	{
 		EList<Edge> connectingEdges=null;
-		EList<SDominanceRelation> fulfillingStructs=null;
+		EList<SDominanceRelation> fulfillingStructs=new BasicEList<SDominanceRelation>();
 		connectingEdges= sDocumentGraph.getEdges(dominatingNode.getSId(), dominatedNode.getSId());
 		for (Edge edge : connectingEdges) 
 		{
 			if(edge instanceof SDominanceRelation)
 			{
-				if(((SDominanceRelation)edge).getSAnnotation(annoType).equals(annoValue))
+				SAnnotation sAnnotation=((SDominanceRelation)edge).getSAnnotation(annoType);
+				if(sAnnotation!=null&&annoValue.equals(sAnnotation.getSValue()))
 				fulfillingStructs.add((SDominanceRelation)edge);
 			}
 		}
@@ -205,6 +225,10 @@ public class SaltQueryEngine
 		// compared position by position.
 		node1List= accessor.getSTokensSortedByText(accessor.getSTextualOverlappedTokens((SStructuredNode)node1));
 		node2List= accessor.getSTokensSortedByText(accessor.getSTextualOverlappedTokens((SStructuredNode)node2));
+		if(node1List.size()!=node2List.size())
+		{
+			return null;
+		}
 		
 		for (SNode node : node1List) 
 		{
@@ -257,7 +281,7 @@ public class SaltQueryEngine
 	private EList<SDominanceRelation> evaluateDomination(SNode dominatingNode, SNode dominatedNode, SDocumentGraph sDocumentGraph)
 	{
 		EList<Edge> connectingEdges=null;
-		EList<SDominanceRelation> fulfillingStructs=null;
+		EList<SDominanceRelation> fulfillingStructs=new BasicEList<SDominanceRelation>();
 		connectingEdges= sDocumentGraph.getEdges(dominatingNode.getSId(), dominatedNode.getSId());
 		for (Edge edge : connectingEdges) 
 		{
@@ -359,6 +383,11 @@ public class SaltQueryEngine
 
 	public EList<String[]> getAugmentationConditions() {
 		return augmentationConditions;
+	}
+
+
+	public Hashtable<AUGMENTATION_CONDITION, EList<String []>> getAugmentationCondition() {
+		return augmentationCondition;
 	}
 
 
