@@ -9,6 +9,8 @@ import de.calbezo.german.korpling.tiger2.Segment;
 import de.calbezo.german.korpling.tiger2.Terminal;
 import de.calbezo.german.korpling.tiger2.Tiger2Factory;
 
+import java.util.ArrayList;
+
 /**
  * Enables to delete and edit certain elements within a corpus
  */
@@ -38,11 +40,11 @@ public class CorpusEditer {
 	* Name and -Description
 	*/
 	public boolean editFeatureDomain(String featName, String name) {
-		// Matches by exact name and renames only the first matching feature. Returns false when no
-		// feature has that name.
+		// Matches by exact name and sets the domain of only the first matching feature. Returns
+		// false when no feature has that name.
 		for (Feature f : corpus.getFeatures()) {
 			if (f.getName().equals(featName)) {
-				f.setName(name);
+				f.setDomain(name);
 				return true;
 			} else
 				continue;
@@ -83,7 +85,7 @@ public class CorpusEditer {
 			if (f.getName().equals(featName))
 				for (FeatureValue fv : f.getFeatureValues())
 					if (fv.getValue().equals(featValue))
-						fv.setValue(desc);
+						fv.setDescription(desc);
 		}
 	}
 
@@ -92,7 +94,7 @@ public class CorpusEditer {
 	*/
 	public void deleteFeature(String name) {
 		// Matches by substring, so a short name selects every feature whose name contains it.
-		for (Feature f : corpus.getFeatures()) {
+		for (Feature f : new ArrayList<Feature>(corpus.getFeatures())) {
 			if (f.getName().contains(name)) {
 				corpus.getFeatures().remove(f);
 			} else{
@@ -106,7 +108,7 @@ public class CorpusEditer {
 	*/
 	public void deleteFeatureValue(String value) {
 		for (Feature f : corpus.getFeatures()) {
-			for (FeatureValue fv : f.getFeatureValues()) {
+			for (FeatureValue fv : new ArrayList<FeatureValue>(f.getFeatureValues())) {
 				if (fv.getValue().contains(value)) {
 					f.getFeatureValues().remove(fv);
 				} else{
@@ -130,8 +132,7 @@ public class CorpusEditer {
 				getCorpus().getSegments().set(0, s);
 				return true;
 			} else {
-				System.out.println("Graph not found");				
-				return false;
+				System.out.println("Graph not found");
 			}
 		}
 		return false;
@@ -200,7 +201,6 @@ public class CorpusEditer {
 						return true;
 					} else {
 						System.out.println("Terminal not found");
-						return false;
 					}
 				}
 			}
@@ -245,7 +245,6 @@ public class CorpusEditer {
 						return true;
 					} else {
 						System.out.println("Terminal not found");
-						return false;
 					}
 				}
 			}
@@ -272,7 +271,6 @@ public class CorpusEditer {
 					}
 				} else {
 					System.out.println("Terminal not found");
-					return false;
 				}
 			}
 		}

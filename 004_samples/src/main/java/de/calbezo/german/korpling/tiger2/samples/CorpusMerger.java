@@ -64,8 +64,10 @@ public class CorpusMerger {
 				// Check if current valid feature already exists in final corpus
 				if (valid.getName().equals(f.getName()))
 					break;
-				else if (valid.getName().equals(f.getName()) && i + 1 == getFinalCorpus().getFeatures().size()){
+				else if (i + 1 == getFinalCorpus().getFeatures().size()){
+					// written after the last one, so the list walked here is left at once
 					corpusWriter.writeFeature(f.getName(), f.getDomain(), f);
+					break;
 				}
 				i++;
 			}
@@ -76,22 +78,21 @@ public class CorpusMerger {
 		Segment s = currentCorpus.getSegments().get(0);
 
 		for (int i = 0; i < s.getGraphs().size(); i++) {
-			for (Graph g : s.getGraphs()) {
-				// For sentenceCount 5 this gives "seg_1_g5", terminals "s5_t0", "s5_t1", … and
-				// nonterminals "s5_nt0", ….
-				g.setId("seg_1_g"+ sentenceCount);
+			Graph g = s.getGraphs().get(i);
+			// For sentenceCount 5 this gives "seg_1_g5", terminals "s5_t0", "s5_t1", … and
+			// nonterminals "s5_nt0", ….
+			g.setId("seg_1_g"+ sentenceCount);
 
-				for (int j = 0; j < g.getTerminals().size(); j++) {
-					Terminal t = g.getTerminals().get(j);
-					t.setId("s"+sentenceCount+"_t"+j);
-				}
-
-				for (int k = 0; k < g.getNonTerminals().size(); k++) {
-					NonTerminal nt = g.getNonTerminals().get(k);
-					nt.setId("s"+sentenceCount+"_nt"+k);
-				}
-				sentenceCount++;
+			for (int j = 0; j < g.getTerminals().size(); j++) {
+				Terminal t = g.getTerminals().get(j);
+				t.setId("s"+sentenceCount+"_t"+j);
 			}
+
+			for (int k = 0; k < g.getNonTerminals().size(); k++) {
+				NonTerminal nt = g.getNonTerminals().get(k);
+				nt.setId("s"+sentenceCount+"_nt"+k);
+			}
+			sentenceCount++;
 			corpusWriter.writeGraph(s.getGraphs().get(i));
 		}
 	}
@@ -112,8 +113,7 @@ public class CorpusMerger {
 	
 	public String getRawText() {
 		String s = "";
-		// finalCorpus is assigned only inside getFinalCorpus.
-		Segment segment = finalCorpus.getSegments().get(0);
+		Segment segment = getFinalCorpus().getSegments().get(0);
 		for (Graph graph: segment.getGraphs()) {
 			for (Terminal t: graph.getTerminals()) {
 				// Every word, including the last, is followed by one space.
@@ -127,7 +127,7 @@ public class CorpusMerger {
 	public ArrayList<String> getCorpusSentences(){
 		ArrayList<String> output = new ArrayList<String>();
 		String s = "";
-		Segment segment = finalCorpus.getSegments().get(0);
+		Segment segment = getFinalCorpus().getSegments().get(0);
 		for (Graph graph: segment.getGraphs()) {
 			for (Terminal t: graph.getTerminals()) {
 				s = s+t.getWord()+" ";
