@@ -76,8 +76,9 @@ public class SDocumentStructureAccessor {
 		int start = Integer.MAX_VALUE;
 		int end = 0;
 		for (SToken sToken : sTokens) {
-			start = Math.min(start, getSTextualRelation(sToken).getSStart());
-			end = Math.max(end, getSTextualRelation(sToken).getSEnd());
+			STextualRelation sTextualRelation = getSTextualRelation(sToken);
+			start = Math.min(start, sTextualRelation.getSStart());
+			end = Math.max(end, sTextualRelation.getSEnd());
 		}
 		return ((STextualDS) getSTextualRelation(sTokens.get(0)).getTarget()).getSText().substring(start, end);
 	}
