@@ -21,7 +21,8 @@ public class CorpusMerger {
 	private CorpusWriter corpusWriter;
 	private int corpusIndex = 0;
 	/**
-	 * Starts as the graph count of the first corpus and drives all ids assigned during merging.
+	 * The number of the next graph to merge: starts one past the graph count of the first corpus
+	 * and drives all ids assigned during merging.
 	 */
 	private int sentenceCount = 1;
 	private int ntCount = 1;
@@ -33,7 +34,7 @@ public class CorpusMerger {
 			currentCorpus = corpusList.get(corpusIndex);
 			// The first corpus in the list is the base that the others are merged into. An empty
 			// list makes get(0) throw.
-			sentenceCount = currentCorpus.getSegments().get(0).getGraphs().size();
+			sentenceCount = currentCorpus.getSegments().get(0).getGraphs().size() + 1;
 			init();
 		}
 	}
@@ -98,9 +99,8 @@ public class CorpusMerger {
 	}
 
 	public void nextCorpus() {
-		// Incremented before switching. With a 3-graph base corpus, the next corpus's first graph
-		// becomes "seg_1_g4".
-		sentenceCount++;
+		// The next corpus's graphs go on from the last graph merged. With a 3-graph base corpus,
+		// the second corpus's first graph becomes "seg_1_g4".
 		if (!corpusList.isEmpty()) {
 			currentCorpus = corpusList.get(corpusIndex);
 		}

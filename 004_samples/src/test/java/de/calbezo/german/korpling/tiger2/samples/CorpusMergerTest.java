@@ -18,16 +18,21 @@ public class CorpusMergerTest {
 				new String[] { "Es" }, new String[] { "Ja" });
 		Corpus second = TestCorpora.corpus(new String[] { "case:Nom,Akk", "pos:ART" }, new String[] { "Der", "Hund" },
 				new String[] { "Er", "bellt" });
-		CorpusMerger merger = new CorpusMerger(new ArrayList<Corpus>(List.of(first, second)));
+		Corpus third = TestCorpora.corpus(new String[] { "pos:VV" }, new String[] { "Sie", "lacht" }, new String[] { "Nein" });
+		CorpusMerger merger = new CorpusMerger(new ArrayList<Corpus>(List.of(first, second, third)));
 
-		assertEquals("Das Haus Es Ja Der Hund Er bellt ", merger.getRawText());
-		assertEquals(List.of("Das Haus ", "Es ", "Ja ", "Der Hund ", "Er bellt "), merger.getCorpusSentences());
+		assertEquals("Das Haus Es Ja Der Hund Er bellt Sie lacht Nein ", merger.getRawText());
+		assertEquals(List.of("Das Haus ", "Es ", "Ja ", "Der Hund ", "Er bellt ", "Sie lacht ", "Nein "), merger.getCorpusSentences());
 		Corpus merged = merger.getFinalCorpus();
 		assertEquals(first, merged);
 		List<Graph> graphs = merged.getSegments().get(0).getGraphs();
-		assertEquals(List.of("seg_1_g1", "seg_1_g2", "seg_1_g3", "seg_1_g4", "seg_1_g5"), graphs.stream().map(Graph::getId).toList());
+		assertEquals(List.of("seg_1_g1", "seg_1_g2", "seg_1_g3", "seg_1_g4", "seg_1_g5", "seg_1_g6", "seg_1_g7"),
+				graphs.stream().map(Graph::getId).toList());
 		assertEquals("s5_t1", graphs.get(4).getTerminals().get(1).getId());
 		assertEquals("s4_nt0", graphs.get(3).getNonTerminals().get(0).getId());
+		assertEquals("s6_t1", graphs.get(5).getTerminals().get(1).getId());
+		assertEquals("s6_nt0", graphs.get(5).getNonTerminals().get(0).getId());
+		assertEquals("s7_t0", graphs.get(6).getTerminals().get(0).getId());
 		assertEquals(List.of("pos", "lemma", "case"), merged.getFeatures().stream().map(Feature::getName).toList());
 		assertEquals(2, merged.getFeatures().get(2).getFeatureValues().size());
 	}
