@@ -85,8 +85,8 @@ public class SaltAugmentor extends PepperManipulatorImpl implements PepperManipu
 		if (this.getSpecialParams()!= null){
 			File propFile= new File(this.getSpecialParams().toFileString());
 			props= new Properties();   
-			try {
-				props.load(new FileInputStream(propFile));
+			try (FileInputStream propStream= new FileInputStream(propFile)) {
+				props.load(propStream);
 			} catch (Exception e) {
 				throw new SaltAugmentorException("Cannot find input file for properties: "+ propFile+ "\n nested exception: "+ e.getMessage());
 			}
@@ -107,14 +107,16 @@ public class SaltAugmentor extends PepperManipulatorImpl implements PepperManipu
 		if ((getSaltProject().getSCorpusGraphs()== null) ||(getSaltProject().getSCorpusGraphs().size()== 0))
 			throw new SaltAugmentorException("Cannot augment SaltProject, no SCorpusGraphs are given.");
 		
+		boolean isFound= false;
 		for (SCorpusGraph sCorpusGraph: getSaltProject().getSCorpusGraphs())
 		{             
 			if (sCorpusGraph== null)
 				continue;
-			// A corpus graph that lacks the document aborts the whole document, even if a later
+			// A corpus graph that lacks the document is skipped; the document fails only when no
 			// graph holds it.
 			if (sCorpusGraph.getSDocument(sDocumentId)== null)
-				throw new SaltAugmentorException("There is no document with id "+sDocumentId.toString());
+				continue;
+			isFound= true;
 			
 			SaltAugmentorExecutor executor= new SaltAugmentorExecutor();
 			String queryList = props.getProperty("querylist");
@@ -145,6 +147,8 @@ public class SaltAugmentor extends PepperManipulatorImpl implements PepperManipu
 				}
 			}
 		}
+		if (!isFound)
+			throw new SaltAugmentorException("There is no document with id "+sDocumentId.toString());
 	}
 	
 	private ExecutorService executorService= null;

@@ -12,6 +12,7 @@ import de.calbezo.german.korpling.saltnpepper.salt.saltCore.SAnnotation;
 import de.calbezo.german.korpling.saltnpepper.salt.saltCore.SNode;
 
 import java.util.Hashtable;
+import java.util.regex.Pattern;
 
 import org.eclipse.emf.common.util.BasicEList;
 import org.eclipse.emf.common.util.EList;
@@ -80,9 +81,8 @@ public class SaltQueryEngine
 						// Requires both '[' and ']' and an '=' inside them. For "#1 >[func=OA] #2"
 						// this gives {"#1", "#2", "func", "OA"}.
 						String conditionAnnotation=queryPart.substring(queryPart.indexOf('[')+1, queryPart.indexOf(']'));
-						// The bracketed annotation text becomes part of a regular expression, so
-						// characters special to regex change how the part is split.
-						String[] dominationObjects=queryPart.split(" >\\["+conditionAnnotation+"\\] ");
+						// The bracketed annotation text is quoted, so it is split on as plain text.
+						String[] dominationObjects=queryPart.split(" >\\["+Pattern.quote(conditionAnnotation)+"\\] ");
 						String[] annotationParts=conditionAnnotation.split("=");
 						conditionObjects=new String[4];
 						conditionObjects[0]=dominationObjects[0];
