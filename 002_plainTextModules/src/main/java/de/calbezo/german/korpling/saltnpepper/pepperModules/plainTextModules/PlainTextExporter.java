@@ -98,8 +98,8 @@ public class PlainTextExporter extends PepperExporterImpl implements PepperExpor
 		File specialParams = new File(this.getSpecialParams().toFileString());
 		props = new Properties();
 
-		try {
-			props.load(new FileInputStream(specialParams));
+		try (FileInputStream specialParamsStream = new FileInputStream(specialParams)) {
+			props.load(specialParamsStream);
 		} catch (Exception e) {
 			throw new PepperModuleException("Could not load Property file for ScriptingModule");
 		}

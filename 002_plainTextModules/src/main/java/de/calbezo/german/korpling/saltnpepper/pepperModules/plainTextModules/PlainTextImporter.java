@@ -95,8 +95,8 @@ public class PlainTextImporter extends PepperImporterImpl implements PepperImpor
 		}
 		File specialParams = new File(this.getSpecialParams().toFileString());
 		props = new Properties();
-		try {
-			props.load(new FileInputStream(specialParams));
+		try (FileInputStream specialParamsStream = new FileInputStream(specialParams)) {
+			props.load(specialParamsStream);
 		} catch (Exception e) {
 			throw new PepperModuleException("Could not load Property file for ScriptingModule");
 		}
@@ -147,9 +147,7 @@ public class PlainTextImporter extends PepperImporterImpl implements PepperImpor
 		// while it is still null.
 		this.init(this.getSpecialParams());
 
-		// get(0) would throw IndexOutOfBoundsException on an empty list rather than reach this
-		// check.
-		if (this.getSaltProject().getSCorpusGraphs() == null
+		if (this.getSaltProject().getSCorpusGraphs() == null || this.getSaltProject().getSCorpusGraphs().isEmpty()
 				|| this.getSaltProject().getSCorpusGraphs().get(0) == null) {
 			throw new PepperModuleException("Cannot start import: Corpus Graph is null");
 		}
@@ -196,7 +194,7 @@ public class PlainTextImporter extends PepperImporterImpl implements PepperImpor
 						PyObject modul = pythonInterpreter.eval("pm.PythonImporter()");
 						pythonInterpreter.set("module", modul);
 						// Call the PythonImporter for DocumentGraph Creation
-						if (this.getSaltProject().getSCorpusGraphs() == null
+						if (this.getSaltProject().getSCorpusGraphs() == null || this.getSaltProject().getSCorpusGraphs().isEmpty()
 								|| this.getSaltProject().getSCorpusGraphs().get(0) == null) {
 							throw new PepperModuleException("Cannot start import: Corpus Graph is null");
 						}

@@ -85,8 +85,8 @@ public class PlainTextManipulator extends PepperManipulatorImpl{
 	
 	 /**
 	  * Loads the special params file and takes the script directory from "script_dir", otherwise
-	  * from the canonical resources path. Throws PepperModuleException if the URI is null or the
-	  * file cannot be read.
+	  * from the canonical resources path. Throws PepperModuleException if the URI is null, the
+	  * file cannot be read or the path cannot be resolved.
 	  */
 	 public void init(URI specialParamsURI) {
 		 this.setSpecialParams(specialParamsURI);
@@ -98,8 +98,8 @@ public class PlainTextManipulator extends PepperManipulatorImpl{
 			File specialParams = new File(this.getSpecialParams().toFileString());
 			props = new Properties();
 			
-			 try {
-			 props.load(new FileInputStream(specialParams)); }
+			 try (FileInputStream specialParamsStream = new FileInputStream(specialParams)) {
+			 props.load(specialParamsStream); }
 			 catch (Exception e) { throw new
 			  PepperModuleException("Could not load Property file for ScriptingModule"); }
 			 
@@ -110,10 +110,8 @@ public class PlainTextManipulator extends PepperManipulatorImpl{
 				try {
 					scriptDir = new File(this.getResources().toFileString()).getCanonicalPath();
 				} catch (IOException e) {
-					// Here the IOException is only printed, unlike in the importer and exporter,
-					// so scriptDir stays null and new File(scriptDir) below throws
-					// NullPointerException.
 					e.printStackTrace();
+					throw new PepperModuleException("Could not load the script directory");
 				}
 			Properties pyProps = new Properties(); 
 			pyProps.setProperty("python.path", scriptDir ); 

@@ -101,9 +101,9 @@ public class PythonImporter extends PepperImporterImpl implements PepperImporter
     	File specialParams = new File(this.getSpecialParams().toFileString());
 
 	    props = new Properties();
-	    try
+	    try (FileInputStream specialParamsStream = new FileInputStream(specialParams))
 	    {
-	        props.load(new FileInputStream(specialParams));
+	        props.load(specialParamsStream);
 	    }
 	    catch (Exception e)
 	    {
@@ -137,9 +137,10 @@ public class PythonImporter extends PepperImporterImpl implements PepperImporter
         	pythonInterpreter = new PythonInterpreter();
         	
         	pythonInterpreter.exec("import sys");
-        	// The path sits in a raw Python string so backslashes survive; it must not contain a
-        	// single quote, which would end the literal.
-        	pythonInterpreter.exec("sys.path.append(r'"+new File(scriptDir).getAbsolutePath()+"')");
+        	// The path is passed as a variable, so quotes or backslashes in it cannot break the
+        	// python code.
+        	pythonInterpreter.set("scriptPath", new File(scriptDir).getAbsolutePath());
+        	pythonInterpreter.exec("sys.path.append(scriptPath)");
         	// The module PythonImporter must be importable from that path; later evals rely on the
         	// alias pm.
         	pythonInterpreter.exec("import PythonImporter as pm");
@@ -174,8 +175,8 @@ public class PythonImporter extends PepperImporterImpl implements PepperImporter
 			throw new PepperModuleException("Cannot start import because special params, temporaries, ressources or the corpusDefinition are not set.");
 		}
 	
-		if ((this.getSaltProject().getSCorpusGraphs() == null) || (this.getSaltProject().getSCorpusGraphs().get(0) == null))
-			System.out.println("Corpus Graph is null");
+		if ((this.getSaltProject().getSCorpusGraphs() == null) || (this.getSaltProject().getSCorpusGraphs().isEmpty()) || (this.getSaltProject().getSCorpusGraphs().get(0) == null))
+			throw new PepperModuleException("Cannot start import: Corpus Graph is null");
 		SCorpusGraph corpGraph = this.getSaltProject().getSCorpusGraphs().get(0);
 		
 		// Whichever instance was last stored as "module": the one from init, or the latest from
@@ -230,7 +231,7 @@ public class PythonImporter extends PepperImporterImpl implements PepperImporter
 				PyObject moduleInstance = pythonInterpreter.eval("pm.PythonImporter()");
 				pythonInterpreter.set("module", moduleInstance);
 					
-				if ((this.getSaltProject().getSCorpusGraphs() == null) || (this.getSaltProject().getSCorpusGraphs().get(0) == null))
+				if ((this.getSaltProject().getSCorpusGraphs() == null) || (this.getSaltProject().getSCorpusGraphs().isEmpty()) || (this.getSaltProject().getSCorpusGraphs().get(0) == null))
 				  	System.out.println("Corpus Graph is null");
 				
 				moduleInstance.__getattr__("start").__call__(Py.java2py(doc));

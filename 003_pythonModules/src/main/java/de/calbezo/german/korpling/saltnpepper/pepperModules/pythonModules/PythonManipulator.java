@@ -113,9 +113,9 @@ public class PythonManipulator extends PepperManipulatorImpl
     	File specialParams = new File(this.getSpecialParams().toFileString());
 
 	    props = new Properties();
-	    try
+	    try (FileInputStream specialParamsStream = new FileInputStream(specialParams))
 	    {
-	        props.load(new FileInputStream(specialParams));
+	        props.load(specialParamsStream);
 	    }
 	    catch (Exception e)
 	    {
@@ -148,9 +148,10 @@ public class PythonManipulator extends PepperManipulatorImpl
     	pythonInterpreter = new PythonInterpreter();
     	
     	pythonInterpreter.exec("import sys");
-    	// The path sits in a raw Python string so backslashes survive; it must not contain a
-    	// single quote, which would end the literal.
-    	pythonInterpreter.exec("sys.path.append(r'"+new File(scriptDir).getAbsolutePath()+"')");
+    	// The path is passed as a variable, so quotes or backslashes in it cannot break the
+    	// python code.
+    	pythonInterpreter.set("scriptPath", new File(scriptDir).getAbsolutePath());
+    	pythonInterpreter.exec("sys.path.append(scriptPath)");
     
 		// The module PythonManipulator must be importable from that path; later evals rely on the
 		// alias pm.
