@@ -15,6 +15,7 @@ import java.util.Properties;
 
 import org.eclipse.emf.common.util.URI;
 import org.osgi.service.component.ComponentContext;
+import org.osgi.service.log.LogService;
 import org.python.core.Py;
 import org.python.core.PyObject;
 import org.python.util.PythonInterpreter;
@@ -246,8 +247,7 @@ public class PythonExporter extends PepperExporterImpl implements PepperExporter
 		this.setSymbolicName(componentContext.getBundleContext().getBundle().getSymbolicName());
 		if (getLogService() != null)
 		{
-			// Level 4 is LogService.LOG_DEBUG.
-			getLogService().log( 4, this.getName() + " is activated...");
+			getLogService().log(LogService.LOG_DEBUG, this.getName() + " is activated...");
 		}
 	}
 	
@@ -261,7 +261,7 @@ public class PythonExporter extends PepperExporterImpl implements PepperExporter
 	{
 		if (getLogService() != null)
 		{
-			getLogService().log( 4, this.getName() + " is deactivated...");
+			getLogService().log(LogService.LOG_DEBUG, this.getName() + " is deactivated...");
 		}
 	}
 }

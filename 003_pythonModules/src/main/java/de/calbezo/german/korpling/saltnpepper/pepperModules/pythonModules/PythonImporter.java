@@ -16,6 +16,7 @@ import java.util.Properties;
 
 import org.eclipse.emf.common.util.URI;
 import org.osgi.service.component.ComponentContext;
+import org.osgi.service.log.LogService;
 import org.python.core.Py;
 import org.python.core.PyObject;
 import org.python.util.PythonInterpreter;
@@ -259,8 +260,7 @@ public class PythonImporter extends PepperImporterImpl implements PepperImporter
 		this.setSymbolicName(componentContext.getBundleContext().getBundle().getSymbolicName());
 		if (getLogService() != null)
 		{
-			// Level 4 is LogService.LOG_DEBUG.
-			getLogService().log( 4, this.getName() + " is activated...");
+			getLogService().log(LogService.LOG_DEBUG, this.getName() + " is activated...");
 		}
 	}
 	
@@ -274,7 +274,7 @@ public class PythonImporter extends PepperImporterImpl implements PepperImporter
 	{
 		if (getLogService() != null)
 		{
-			getLogService().log( 4, this.getName() + " is deactivated...");
+			getLogService().log(LogService.LOG_DEBUG, this.getName() + " is deactivated...");
 		}
 	}
 }

@@ -13,6 +13,7 @@ import java.util.Properties;
 
 import org.eclipse.emf.common.util.URI;
 import org.osgi.service.component.ComponentContext;
+import org.osgi.service.log.LogService;
 import org.python.core.Py;
 import org.python.core.PyObject;
 import org.python.util.PythonInterpreter;
@@ -50,10 +51,9 @@ public class PythonManipulator extends PepperManipulatorImpl
 				|| (this.getSymbolicName().isEmpty()))
 			this.setSymbolicName("de.calbezo.german.korpling.saltnpepper.pepperModules.PythonModules");
 		
-		// Level 4 is LogService.LOG_DEBUG; when no log service is set yet, nothing is logged.
 		if (this.getLogService() != null)
 		{
-			this.getLogService().log( 4, this.getName() + " is created...");
+			this.getLogService().log(LogService.LOG_DEBUG, this.getName() + " is created...");
 		}
 	}
 
@@ -219,8 +219,7 @@ public class PythonManipulator extends PepperManipulatorImpl
 		this.setSymbolicName(componentContext.getBundleContext().getBundle().getSymbolicName());
 		if (getLogService() != null)
 		{
-			// Level 4 is LogService.LOG_DEBUG.
-			getLogService().log( 4, this.getName() + " is activated...");
+			getLogService().log(LogService.LOG_DEBUG, this.getName() + " is activated...");
 		}
 	}
 	
@@ -234,7 +233,7 @@ public class PythonManipulator extends PepperManipulatorImpl
 	{
 		if (getLogService() != null)
 		{
-			getLogService().log( 4, this.getName() + " is deactivated...");
+			getLogService().log(LogService.LOG_DEBUG, this.getName() + " is deactivated...");
 		}
 	}
 }
