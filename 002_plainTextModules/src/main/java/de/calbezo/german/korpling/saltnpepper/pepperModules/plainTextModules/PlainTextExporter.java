@@ -167,7 +167,7 @@ public class PlainTextExporter extends PepperExporterImpl implements PepperExpor
 		if (sElementId != null) {
 			if (sElementId.getSIdentifiableElement() != null) {
 					if (sElementId.getSIdentifiableElement() instanceof SDocument
-							|| (Object) sElementId.getSIdentifiableElement() instanceof SCorpus) {
+							|| sElementId.getSIdentifiableElement() instanceof SCorpus) {
 						if (sElementId.getSIdentifiableElement() instanceof SDocument) {
 							SDocument doc = (SDocument) sElementId.getSIdentifiableElement();
 							// Each document gets a fresh PythonExporter instance, not the "module"

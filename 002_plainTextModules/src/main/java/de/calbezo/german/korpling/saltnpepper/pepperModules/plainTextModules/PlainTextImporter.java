@@ -184,7 +184,7 @@ public class PlainTextImporter extends PepperImporterImpl implements PepperImpor
 		if (sElementId != null) {
 			if (sElementId.getSIdentifiableElement() != null) {
 				if (sElementId.getSIdentifiableElement() instanceof SDocument
-						|| (Object) sElementId.getSIdentifiableElement() instanceof SCorpus) {
+						|| sElementId.getSIdentifiableElement() instanceof SCorpus) {
 					if (sElementId.getSIdentifiableElement() instanceof SDocument) {
 						String documentPath = this.getCorpusDefinition().getCorpusPath().toFileString() + "/"
 								+ ((SDocument) sElementId.getSIdentifiableElement()).getSName();
@@ -201,8 +201,6 @@ public class PlainTextImporter extends PepperImporterImpl implements PepperImpor
 						PyObject writeDocument = modul.__getattr__("start");
 						PyObject result = writeDocument.__call__(Py.java2py(doc));
 						SDocumentGraph docGraph = (SDocumentGraph) result.__tojava__(SDocumentGraph.class);
-
-						modul = null;
 					}
 				}
 			}

@@ -104,7 +104,7 @@ public class PlainTextManipulator extends PepperManipulatorImpl{
 			  PepperModuleException("Could not load Property file for ScriptingModule"); }
 			 
 			String scriptDir = null;
-			if (props.containsKey(SCRIPT_DIR) == true)
+			if (props.containsKey(SCRIPT_DIR))
 				scriptDir = props.getProperty(SCRIPT_DIR);
 			else
 				try {
@@ -145,7 +145,7 @@ public class PlainTextManipulator extends PepperManipulatorImpl{
 		if (sElementId != null) {
 			if (sElementId.getSIdentifiableElement() != null) {
 					if (sElementId.getSIdentifiableElement() instanceof SDocument
-							|| (Object) sElementId.getSIdentifiableElement() instanceof SCorpus) {
+							|| sElementId.getSIdentifiableElement() instanceof SCorpus) {
 							// Each element gets a fresh PythonManipulator instance, not the
 							// "module" object stored in init().
 							PyObject modul = pythonInterpreter.eval( "pm.PythonManipulator()");
@@ -155,9 +155,8 @@ public class PlainTextManipulator extends PepperManipulatorImpl{
 								writeDocument.__call__(Py.java2py(doc));
 							}
 							else{
-								// The cast through Object matches the one in the instanceof test
-								// above; this branch is reached only for an SCorpus.
-								SCorpus corp = (SCorpus) (Object) (sElementId.getSIdentifiableElement());
+								// Anything past the test above that is not a document is a corpus.
+								SCorpus corp = (SCorpus) sElementId.getSIdentifiableElement();
 								PyObject writeDocument = modul.__getattr__("manipulateCorpus");
 								writeDocument.__call__(Py.java2py(corp));
 							}

@@ -237,8 +237,6 @@ public class PythonImporter extends PepperImporterImpl implements PepperImporter
 				
 				moduleInstance.__getattr__("start").__call__(Py.java2py(doc));
 				
-				moduleInstance = null;
-				
 	    	}
 	    }
 	}
