@@ -186,8 +186,7 @@ public class CorpusEditer {
 				for (Terminal t: g.getTerminals()) {
 					if (t.getId().contains(id)) {
 						System.out.println(t.getId());
-						Annotation a = null;
-						a = Tiger2Factory.eINSTANCE.createAnnotation();
+						Annotation a = Tiger2Factory.eINSTANCE.createAnnotation();
 						a.setFeatureValueRef(newFv);
 						a.setFeatureRef(newFeat);
 						// Replaces only annotations whose feature equals newFeat. If the terminal
@@ -234,8 +233,7 @@ public class CorpusEditer {
 				for (Terminal t: g.getTerminals()) {
 					if (t.getId().contains(id)) {
 						System.out.println(t.getId());
-						Annotation a = null;
-						a = Tiger2Factory.eINSTANCE.createAnnotation();
+						Annotation a = Tiger2Factory.eINSTANCE.createAnnotation();
 						a.setFeatureValueRef(newFv);
 						a.setFeatureRef(newFeat);
 						// Appends without looking for an existing annotation of the same feature,

@@ -64,8 +64,7 @@ public class SaltAugmentorExecutor {
 			throw new SaltAugmentorException("No annotation value for node annotation was given.");
 		}
 		// create annotation:
-		SAnnotation sAnnotation = null;
-		sAnnotation = SaltFactory.eINSTANCE.createSAnnotation();
+		SAnnotation sAnnotation = SaltFactory.eINSTANCE.createSAnnotation();
 		sAnnotation.setSName(type);
 		sAnnotation.setSValue(value);
 		// update annotation of node
@@ -89,8 +88,7 @@ public class SaltAugmentorExecutor {
 			throw new SaltAugmentorException("No annotation value for edge annotation was given.");
 		}
 		// create annotation:
-		SAnnotation sAnnotation = null;
-		sAnnotation = SaltFactory.eINSTANCE.createSAnnotation();
+		SAnnotation sAnnotation = SaltFactory.eINSTANCE.createSAnnotation();
 		sAnnotation.setSName(type);
 		sAnnotation.setSValue(value);
 		// update annotation of edge

@@ -309,14 +309,14 @@ public class SaltQueryEngine
 		// to "tok".
 		if(conditionObjects[1].startsWith("\"")&&conditionObjects[1].endsWith("\""))
 		{
-			sValue=new String(conditionObjects[1].substring(1, conditionObjects[1].length()-1));
+			sValue=conditionObjects[1].substring(1, conditionObjects[1].length()-1);
 			typeIndex=0;
 		}
 		else
 		{
 			if(conditionObjects[0].startsWith("\"")&&conditionObjects[0].endsWith("\""))
 			{
-			sValue=new String(conditionObjects[0].substring(1, conditionObjects[0].length()-1));
+			sValue=conditionObjects[0].substring(1, conditionObjects[0].length()-1);
 			typeIndex=1;
 			}
 		}
